@@ -1,0 +1,186 @@
+package com.welmelio.material.dashboard.v2.wallpaper;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.support.v4.content.res.ResourcesCompat;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.selvetra.free.sentinels.icons.R;
+import com.selvetra.icons.theme.sentinels.applications.MaterialDashboard;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Raw AsyncTask, so the results and progress values are cast by hand. They must stay Boolean and
+ * Integer.
+ */
+class DownloadTask extends AsyncTask{
+
+    final WallpaperDownloader owner;
+    final String fileName;
+    final String url;
+
+    int contentLength;
+    File targetFile;
+    boolean alreadyExists;
+    boolean directoryCreated = true;
+    com.alertdialogpro.c progressDialog;
+
+    DownloadTask(WallpaperDownloader owner, String fileName, String url){
+        super();
+        this.owner = owner;
+        this.fileName = fileName;
+        this.url = url;
+    }
+
+    @Override
+    protected void onPreExecute(){
+        progressDialog = new com.alertdialogpro.c(owner.context);
+        progressDialog.setMessage(owner.context.getResources().getString(R.string.wallpaper_downloading));
+        progressDialog.a(false);
+        progressDialog.setCancelable(false);
+        progressDialog.c(100);
+        progressDialog.a("");
+        // Configures the progress dialog with a range of 0–100 to match the percentages from
+        // downloadFile.
+        progressDialog.f(1);
+        progressDialog.a(ResourcesCompat.getDrawable(owner.context.getResources(), R.drawable.progress_horizontal, null));
+        progressDialog.show();
+
+        //resolving the target directory
+        try{
+            // The directory is always created under external storage as long as that call does not
+            // throw; the files-dir fallback is used only on an exception.
+            owner.directory = new File(Environment.getExternalStorageDirectory() + "/Pictures/" + owner.context.getResources().getString(R.string.app_name));
+        }catch (Exception e){
+            //fall back to the internal files directory
+            owner.directory = new File(owner.context.getFilesDir().toString() + "/Pictures/" + owner.context.getResources().getString(R.string.app_name));
+        }
+        // The ".jpg" suffix must match the name checked by WallpaperLoader.loadAvailableWallpaper.
+        targetFile = new File(owner.directory.toString() + "/" + fileName + ".jpg");
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Boolean doInBackground(Object... params){
+        return downloadFile((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result){
+        onDownloadFinished((Boolean) result);
+    }
+
+    @Override
+    protected void onProgressUpdate(Object... values){
+        updateProgress((Integer)values[0]);
+    }
+
+    protected Boolean downloadFile(String... params){
+        try {
+            if (!owner.directory.exists()) {
+                directoryCreated = owner.directory.mkdirs();
+            }
+
+            // An existing file counts as success without re-downloading, so a truncated earlier
+            // file would be kept.
+            if(targetFile.exists()){
+                alreadyExists = true;
+                return true;
+            }else {
+
+                //tries to download file
+                URL url = new URL(this.url);
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setConnectTimeout(15000);
+                urlConnection.setReadTimeout(15000);
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    // getContentLength() is -1 when the length is unknown, which makes the
+                    // percentage negative. It is 0 for an empty body, where the division throws
+                    // and the download reports failure.
+                    contentLength = urlConnection.getContentLength();
+                    // The body is read through a second connection from url.openStream(), not from
+                    // the one that returned 200.
+                    InputStream inputStream = new BufferedInputStream(url.openStream());
+
+                    OutputStream outputStream = new FileOutputStream(targetFile.toString());
+
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = inputStream.read(data)) != -1) {
+                        total += count;
+                        publishProgress((int) ((total * 100) / contentLength));
+                        outputStream.write(data, 0, count);
+                    }
+
+                    outputStream.flush();
+                    outputStream.close();
+                    inputStream.close();
+                    // alreadyExists is set to false only after the copy finishes, so the post step
+                    // knows whether to scan the new file.
+                    alreadyExists = false;
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }catch (Exception e){
+            Log.d(AppNameUtil.getAppName(owner.context), Log.getStackTraceString(e));
+            return false;
+        }
+    }
+
+    protected void onDownloadFinished(Boolean result){
+        try{
+            // Dismissal can throw if the window is gone; that must not stop the result handling
+            // below.
+            progressDialog.dismiss();
+            progressDialog = null;
+        }catch (Exception e){
+            Log.d(AppNameUtil.getAppName(owner.context), Log.getStackTraceString(e));
+        }
+        try {
+            if (result) {
+                if (owner.applyWhenDone) {
+                    owner.applyWhenDone = false;
+                    owner.applyWallpaper(targetFile.toString());
+                } else {
+                    if (alreadyExists) {
+                        // A file that already existed shows the applied message and is not
+                        // rescanned.
+                        Toast.makeText(owner.context, owner.context.getResources().getString(R.string.wallpaper_applied), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(owner.context, owner.context.getResources().getString(R.string.wallpaper_downloaded), Toast.LENGTH_SHORT).show();
+                        owner.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
+                    }
+                }
+                //remember the wallpaper directory
+                MaterialDashboard.preferences.setWallDirectory(owner.directory.toString());
+            } else {
+                Toast.makeText(owner.context, owner.context.getResources().getString(R.string.wallpaper_download_failed), Toast.LENGTH_SHORT).show();
+            }
+        }catch (Exception e){
+            Log.d(AppNameUtil.getAppName(owner.context), Log.getStackTraceString(e));
+        }
+        super.onPostExecute(result);
+    }
+
+    protected void updateProgress(Integer... progress){
+        progressDialog.a(progress[0]);
+        int dimension = contentLength/1024;
+        // Shows downloaded KB from the percentage, for example 50% of 2,048,000 bytes gives 1000
+        // KB. The total is appended only when the length is non-zero.
+        progressDialog.a(progress[0]*contentLength/1024/100 + " KB" + String.valueOf((contentLength == 0)? "" : "/" + dimension + " KB"));
+        super.onProgressUpdate(progress);
+    }
+}
