@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
     protected void onCreate(Bundle savedInstanceState) {
         // The theme is chosen before super.onCreate and setContentView so that inflated views and
         // the attributes resolved below use it.
-        if (MaterialDashboard.prefs.isDarkTheme()) {
+        if (MaterialDashboard.preferences.isDarkTheme()) {
             super.setTheme(R.style.AppThemeDark);
         } else {
             super.setTheme(R.style.AppTheme);
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             // then overwritten by colorPrimary for the task colour.
             TypedValue typedValue = new TypedValue();
             Resources.Theme theme = getTheme();
-            if (MaterialDashboard.prefs.isColoredNavigationBar()) {
+            if (MaterialDashboard.preferences.isColoredNavbar()) {
                 theme.resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
                 getWindow().setNavigationBarColor(typedValue.data);
             }
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             setTaskDescription(taskDescription);
         }
         fragmentManager = getSupportFragmentManager();
-        if (MaterialDashboard.prefs.isBillingEnabled()) {
+        if (MaterialDashboard.preferences.isPremiumRequestEnabled()) {
             billingHelper = new BillingHelper(this, "YOUR_BASE64_PUBLIC_KEY", new BillingHandler(this));
         }
         toolbar.setTitleTextColor(Color.WHITE);
@@ -159,13 +159,13 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 billingHelper.purchase(this, paramString);
                 // The SKU and index are stored when the purchase flow starts, not when it
                 // completes.
-                MaterialDashboard.prefs.setPurchasedSku(paramString);
-                MaterialDashboard.prefs.setPurchasedIndex(paramInt);
+                MaterialDashboard.preferences.setProductId(paramString);
+                MaterialDashboard.preferences.setPremiumRequestNumber(paramInt);
             } else {
                 billingHelper.consumePurchase(paramString);
-                MaterialDashboard.prefs.setPurchased(false);
-                MaterialDashboard.prefs.setPurchasedIndex(0);
-                MaterialDashboard.prefs.setPurchasedSku("none");
+                MaterialDashboard.preferences.setPremiumRequest(false);
+                MaterialDashboard.preferences.setPremiumRequestNumber(0);
+                MaterialDashboard.preferences.setProductId("none");
             }
         }
     }
@@ -178,26 +178,26 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         }
     }
     private void restoreDrawerState() {
-        if (MaterialDashboard.prefs.shouldClearPreferences()) {
-            // Clearing happens before setClearPreferences(false) so the flag write is not wiped by
+        if (MaterialDashboard.preferences.isNewDashboardPreferences()) {
+            // Clearing happens before setNewDashboardPreferences(false) so the flag write is not wiped by
             // the clear.
             getSharedPreferences("MATERIAL_DASHBOARDV2_PREFERENCES", 0).edit().clear().apply();
-            MaterialDashboard.prefs.setClearPreferences(false);
+            MaterialDashboard.preferences.setNewDashboardPreferences(false);
         }
-        if (MaterialDashboard.prefs.isAccessCheckEnabled()) {
+        if (MaterialDashboard.preferences.isAccessCheckEnabled()) {
             // With the access check on, both pages share one unlock state taken from
             // AccessChecker.
             requestUnlocked = AccessChecker.isUnlocked(this);
             wallpapersUnlocked = requestUnlocked;
-            AccessChecker.check(this, MaterialDashboard.prefs.isUnlocked());
-            if (!MaterialDashboard.prefs.isDrawerShown()) {
+            AccessChecker.check(this, MaterialDashboard.preferences.isEnableFeatures());
+            if (!MaterialDashboard.preferences.isUserLearnedDrawer()) {
                 drawerLayout.openDrawer(GravityCompat.START);
             }
         } else {
-            wallpapersUnlocked = MaterialDashboard.prefs.isUnlocked();
-            requestUnlocked = MaterialDashboard.prefs.isUnlocked();
+            wallpapersUnlocked = MaterialDashboard.preferences.isEnableFeatures();
+            requestUnlocked = MaterialDashboard.preferences.isEnableFeatures();
             // The changelog is shown only when the access check is off.
-            if (MaterialDashboard.prefs.shouldShowChangelog()) {
+            if (MaterialDashboard.preferences.isAppUpdated()) {
                 ChangelogDialog.show(getSupportFragmentManager());
             }
         }
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                     contentPickMode = false;
                     // The wallpapers page opens only when unlocked and the access check is off;
                     // otherwise this falls back to the Apply page.
-                    if (wallpapersUnlocked && !MaterialDashboard.prefs.isAccessCheckEnabled()) {
+                    if (wallpapersUnlocked && !MaterialDashboard.preferences.isAccessCheckEnabled()) {
                         currentFragment = new FragmentWallpapers();
                         currentFragmentTag = FragmentTags.wallpapers();
                         currentPosition = 3;
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         return true;
     }
     private void setupDrawer() {
-        if (MaterialDashboard.prefs.isDarkTheme()) {
+        if (MaterialDashboard.preferences.isDarkTheme()) {
             navigationView.setItemTextColor(getResources().getColorStateList(R.color.drawer_item_highlight_dark));
             navigationView.setItemIconTintList(getResources().getColorStateList(R.color.drawer_item_highlight_dark));
         } else {

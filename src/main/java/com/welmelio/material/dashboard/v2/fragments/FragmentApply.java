@@ -175,7 +175,7 @@ public class FragmentApply extends Fragment implements PopupMenu.OnMenuItemClick
     /**
      * Any exception from the lookup, not only NameNotFoundException, counts as not installed.
      */
-    private boolean isPackageInstalled(String packagename) {
+    boolean isPackageInstalled(String packagename) {
         try {
             getActivity().getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
         } catch (Exception e) {

@@ -116,7 +116,7 @@ public class FragmentIcons extends Fragment {
      * An empty result shows the no-icon message with the filter quoted, for example: text for
      * search_noicon followed by "abc" in quotes.
      */
-    private void filterIcons(String filter) {
+    void filterIcons(String filter) {
         try {
             adapter.filter(filter);
             if (adapter.getItemCount() == 0) {
@@ -141,7 +141,7 @@ public class FragmentIcons extends Fragment {
         menuItem.setVisible(true);
         searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
         searchView.setQueryHint(getActivity().getResources().getString(R.string.search_icon));
-        SearchViewStyler.apply(searchView, getActivity().getResources().getColor(R.color.searchColorText), getActivity().getResources().getColor(R.color.searchColorTextHints));
+        SearchViewStyler.applyStyle(searchView, getActivity().getResources().getColor(R.color.searchColorText), getActivity().getResources().getColor(R.color.searchColorTextHints));
         searchView.setOnQueryTextListener(new IconSearchListener(this));
 
         // restore a previous search query

@@ -126,33 +126,33 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
                     if (MaterialDashboard.preferences.isPremiumRequest()) {
                         // Premium requests are checked per submission against the limit, not
                         // against a running count.
-                        if (selectedPositions.size() <= MaterialDashboard.preferences.getPremiumRequestLimit()) {
-                            if (MaterialDashboard.preferences.isPremiumRequestAvailable()) {
+                        if (selectedPositions.size() <= MaterialDashboard.preferences.getPremiumRequestNumber()) {
+                            if (MaterialDashboard.preferences.isNetworkAvailable()) {
                                 submitRequest();
                             } else {
                                 DialogHelper.createPremiumDialog(getActivity(), getActivity().getResources().getString(R.string.premium_request), getActivity().getResources().getString(R.string.premium_request_internet), getResources().getString(R.string.close)).show();
                                 selectedPositions.clear();
                             }
                         } else {
-                            DialogHelper.createPremiumDialog(getActivity(), getActivity().getResources().getString(R.string.premium_request), getActivity().getResources().getString(R.string.premium_request_limit) + " " + MaterialDashboard.preferences.getPremiumRequestLimit() + " " + getActivity().getResources().getString(R.string.premium_request_limit1) + " " + selectedPositions.size() + " " + getActivity().getResources().getString(R.string.premium_request_limit2) + "\n\n" + getActivity().getResources().getString(R.string.premium_request_limit3), getResources().getString(R.string.close)).show();
+                            DialogHelper.createPremiumDialog(getActivity(), getActivity().getResources().getString(R.string.premium_request), getActivity().getResources().getString(R.string.premium_request_limit) + " " + MaterialDashboard.preferences.getPremiumRequestNumber() + " " + getActivity().getResources().getString(R.string.premium_request_limit1) + " " + selectedPositions.size() + " " + getActivity().getResources().getString(R.string.premium_request_limit2) + "\n\n" + getActivity().getResources().getString(R.string.premium_request_limit3), getResources().getString(R.string.close)).show();
                             selectedPositions.clear();
                         }
                     } else {
-                        if (MaterialDashboard.preferences.isRequestLimitEnabled()) {
+                        if (MaterialDashboard.preferences.isLimitRequest()) {
                             // Free requests count toward a running total: with limit 10 and 7
                             // used, selecting 3 passes and selecting 4 fails.
-                            if (selectedPositions.size() + MaterialDashboard.preferences.getRequestedCount() <= MaterialDashboard.preferences.getRequestLimit()) {
+                            if (selectedPositions.size() + MaterialDashboard.preferences.getUsedRegularRequest() <= MaterialDashboard.preferences.getNumberLimitRequest()) {
                                 // The count is raised before the submit task runs, so it stays
                                 // raised even if sending later fails.
-                                MaterialDashboard.preferences.setRequestedCount(MaterialDashboard.preferences.getRequestedCount() + selectedPositions.size());
+                                MaterialDashboard.preferences.setUsedRegularRequest(MaterialDashboard.preferences.getUsedRegularRequest() + selectedPositions.size());
                                 submitRequest();
                             } else {
                                 // Equal means nothing is left, which gets a different message from
                                 // selecting more than the remainder.
-                                if (MaterialDashboard.preferences.getRequestedCount() == MaterialDashboard.preferences.getRequestLimit()) {
-                                    DialogHelper.createRequestDialog(getActivity(), getActivity().getResources().getString(R.string.iconrequest), getActivity().getResources().getString(R.string.request_limit_reached) + " " + MaterialDashboard.preferences.getRequestedCount() + " " + getActivity().getResources().getString(R.string.request_limit_reached1), getResources().getString(R.string.premium_request_buy)).show();
+                                if (MaterialDashboard.preferences.getUsedRegularRequest() == MaterialDashboard.preferences.getNumberLimitRequest()) {
+                                    DialogHelper.createRequestDialog(getActivity(), getActivity().getResources().getString(R.string.iconrequest), getActivity().getResources().getString(R.string.request_limit_reached) + " " + MaterialDashboard.preferences.getUsedRegularRequest() + " " + getActivity().getResources().getString(R.string.request_limit_reached1), getResources().getString(R.string.premium_request_buy)).show();
                                 } else {
-                                    DialogHelper.createRequestDialog(getActivity(), getActivity().getResources().getString(R.string.iconrequest), getActivity().getResources().getString(R.string.request_limit) + " " + MaterialDashboard.preferences.getRequestLimit() + " " + getActivity().getResources().getString(R.string.request_limit1) + "\n\n" + getActivity().getResources().getString(R.string.request_limit2) + " " + MaterialDashboard.preferences.getRequestedCount() + " " + getActivity().getResources().getString(R.string.request_limit3), getResources().getString(R.string.premium_request_buy)).show();
+                                    DialogHelper.createRequestDialog(getActivity(), getActivity().getResources().getString(R.string.iconrequest), getActivity().getResources().getString(R.string.request_limit) + " " + MaterialDashboard.preferences.getNumberLimitRequest() + " " + getActivity().getResources().getString(R.string.request_limit1) + "\n\n" + getActivity().getResources().getString(R.string.request_limit2) + " " + MaterialDashboard.preferences.getUsedRegularRequest() + " " + getActivity().getResources().getString(R.string.request_limit3), getResources().getString(R.string.premium_request_buy)).show();
                                 }
                                 // Every rejected path clears the selection so the next tap starts
                                 // fresh.

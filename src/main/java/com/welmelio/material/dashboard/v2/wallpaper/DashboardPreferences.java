@@ -12,6 +12,8 @@ import com.selvetra.icons.theme.sentinels.billing.BillingProducts;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Thin wrapper over one private SharedPreferences file. Each getter supplies its own default for a
@@ -59,6 +61,10 @@ public class DashboardPreferences {
 
     public void setEnableFeatures(boolean setting){
         getPreferences().edit().putBoolean("enableFeatures", setting).apply();
+    }
+
+    public boolean isAccessCheckEnabled(){
+        return context.getResources().getBoolean(R.bool.enable_access_check);
     }
 
     public boolean isSortByName(){
@@ -231,6 +237,19 @@ public class DashboardPreferences {
 
     public void setUsedRegularRequest(int usedRequest){
         getPreferences().edit().putInt("usedRegularRequest", usedRequest).apply();
+    }
+
+    /**
+     * Apps already sent in an icon request, by package/activity.
+     */
+    public boolean isAppRequested(String component){
+        return getPreferences().getStringSet("requestedApps", new HashSet<String>()).contains(component);
+    }
+
+    public void setAppRequested(String component){
+        Set<String> requestedApps = new HashSet<>(getPreferences().getStringSet("requestedApps", new HashSet<String>()));
+        requestedApps.add(component);
+        getPreferences().edit().putStringSet("requestedApps", requestedApps).apply();
     }
 
     public boolean isRestorePurchase(){
