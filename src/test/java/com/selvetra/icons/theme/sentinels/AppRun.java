@@ -2,15 +2,29 @@ package com.selvetra.icons.theme.sentinels;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selvetra.free.sentinels.icons.R;
 import com.selvetra.icons.theme.sentinels.activities.MainActivity;
+import com.selvetra.icons.theme.sentinels.applications.MaterialDashboard;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app as its launcher or another app would, with the AsyncTasks run in place. */
@@ -18,15 +32,21 @@ public final class AppRun {
     private AppRun() {
     }
 
-    public static ActivityController<MainActivity> start(Intent intent) {
+    public static MainActivity start(Intent intent) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
-        return controller;
+        return activity;
     }
 
     public static MainActivity launch() {
-        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Begins behind the licence check: as a copy whose check has answered yes. */
+    public static void licensed() {
+        MaterialDashboard.preferences.setNewDashboardPreferences(false);
+        MaterialDashboard.preferences.setEnableFeatures(true);
     }
 
     public static void idle() {
@@ -35,5 +55,46 @@ public final class AppRun {
 
     public static Fragment page(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Opens the drawer, taps the item and lets the drawer close, drawing the frames. */
+    public static Fragment openPage(MainActivity activity, int itemId) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        ((NavigationView) activity.findViewById(R.id.drawer)).getMenu().performIdentifierAction(itemId, 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 100 && drawer.isDrawerOpen(GravityCompat.START); frame++) {
+            activity.getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        idle();
+        return page(activity);
+    }
+
+    /** The texts of the first TextView in each shown row or cell. */
+    public static List<String> rowTexts(ViewGroup list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(firstText(list.getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }
