@@ -20,6 +20,8 @@ public class LaunchTest {
     public void launcherOpensTheApplyPage() {
         MainActivity activity = AppRun.launch();
         Menu drawer = ((NavigationView) activity.findViewById(R.id.drawer)).getMenu();
+        System.out.println("Opened " + AppRun.page(activity).getClass().getSimpleName() + ", titled \""
+                + activity.getSupportActionBar().getTitle() + "\"");
 
         assertTrue(AppRun.page(activity) instanceof FragmentApply);
         assertEquals(8, drawer.size());

@@ -21,7 +21,7 @@ public class WallpaperDownloader {
 
     public void downloadWallpaper(String url, String name){
         DownloadTask downloadTask = new DownloadTask(this, name, url);
-        downloadTask.execute(url);
+        downloadTask.execute((Object[]) new String[]{url});
     }
 
     /**

@@ -1,0 +1,35 @@
+package com.selvetra.icons.theme.sentinels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+
+import com.selvetra.free.sentinels.icons.R;
+import com.selvetra.icons.theme.sentinels.activities.MainActivity;
+import com.welmelio.material.dashboard.v2.fragments.FragmentApply;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccessTest {
+    @Test
+    public void refusedCopyKeepsPagesLockedAndShowsTheDrawerOnce() {
+        MainActivity activity = AppRun.launch();
+        assertTrue(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        assertEquals(activity.getString(R.string.license_refused), ShadowToast.getTextOfLatestToast());
+
+        assertTrue(AppRun.openPage(activity, R.id.drawer_icon_request) instanceof FragmentApply);
+        assertTrue(AppRun.openPage(activity, R.id.drawer_wallpapers) instanceof FragmentApply);
+        assertTrue(AppRun.page(AppRun.start(new Intent(Intent.ACTION_SET_WALLPAPER))) instanceof FragmentApply);
+
+        MainActivity second = AppRun.launch();
+        assertFalse(((DrawerLayout) second.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+    }
+}

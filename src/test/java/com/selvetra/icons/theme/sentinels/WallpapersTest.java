@@ -1,0 +1,93 @@
+package com.selvetra.icons.theme.sentinels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvetra.free.sentinels.icons.R;
+import com.selvetra.icons.theme.sentinels.activities.MainActivity;
+import com.selvetra.icons.theme.sentinels.applications.MaterialDashboard;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpapersTest {
+    private HttpServer server;
+
+    /** Serves stubs/wallpaper-server where wallpaper_json_link points. */
+    @Before
+    public void serveWallpapers() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+        server.createContext("/", exchange -> {
+            Path file = Paths.get("stubs/wallpaper-server", exchange.getRequestURI().getPath());
+            byte[] body = Files.readAllBytes(file);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        AppRun.licensed();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void listsDownloadsAndApplies() {
+        MainActivity activity = AppRun.launch();
+        AppRun.openPage(activity, R.id.drawer_wallpapers);
+        ListView list = activity.findViewById(R.id.list);
+        assertEquals(3, list.getCount());
+        assertTrue(AppRun.rowTexts(list).get(0).startsWith("Dawn\n"));
+
+        choose(list, 0, 0);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/" + activity.getString(R.string.app_name));
+        assertTrue(new File(folder, "Dawn.jpg").length() > 0);
+        assertEquals(folder.toString(), MaterialDashboard.preferences.getWallDirectory());
+
+        choose(list, 1, 1);
+        assertTrue(new File(folder, "Forest.jpg").exists());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void saysSoWhenTheServerIsDown() {
+        server.stop(0);
+        MainActivity activity = AppRun.launch();
+        AppRun.openPage(activity, R.id.drawer_wallpapers);
+        TextView empty = activity.findViewById(R.id.empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(activity.getString(R.string.wallpaper_none), empty.getText().toString());
+    }
+
+    private static void choose(ListView list, int wallpaper, int action) {
+        list.performItemClick(null, wallpaper, wallpaper);
+        ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        actions.performItemClick(null, action, action);
+        AppRun.idle();
+    }
+}
