@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -19,9 +20,11 @@ import com.selvetra.free.sentinels.icons.R;
 import com.selvetra.icons.theme.sentinels.activities.MainActivity;
 import com.selvetra.icons.theme.sentinels.applications.MaterialDashboard;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +37,7 @@ public final class AppRun {
 
     public static MainActivity start(Intent intent) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        forgetFileProviderRoots();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return activity;
@@ -41,6 +45,17 @@ public final class AppRun {
 
     public static MainActivity launch() {
         return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** FileProvider keeps each test's cache folders in a static map; each test has new ones. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Begins behind the licence check: as a copy whose check has answered yes. */
