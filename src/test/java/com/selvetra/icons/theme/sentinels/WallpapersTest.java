@@ -1,6 +1,7 @@
 package com.selvetra.icons.theme.sentinels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpapersTest {
@@ -72,6 +74,11 @@ public class WallpapersTest {
         choose(list, 1, 1);
         assertTrue(new File(folder, "Forest.jpg").exists());
         assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        MaterialDashboard.preferences.setWifiOnly(true);
+        choose(list, 2, 0);
+        assertEquals(activity.getString(R.string.wallpaper_wifi_only), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(folder, "Ocean.jpg").exists());
     }
 
     @Test
