@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,6 +61,11 @@ public class IconsTest {
         activity.onBackPressed();
         assertTrue(FragmentIcons.searchView.isIconified());
         assertFalse(activity.isFinishing());
+
+        SearchView open = FragmentIcons.searchView;
+        open.setIconified(false);
+        pager.setCurrentItem(1);
+        assertTrue(open.isIconified());
     }
 
     @Test

@@ -6,10 +6,7 @@ import android.support.v4.view.ViewPager;
  * Closes an open icon search when another category is shown.
  */
 class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
-    private final FragmentIconsViewPager owner;
-
     PageChangeListener(FragmentIconsViewPager owner) {
-        this.owner = owner;
     }
 
     @Override
