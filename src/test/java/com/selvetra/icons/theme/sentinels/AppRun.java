@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
+import android.support.design.internal.NavigationMenuItemView;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
@@ -72,11 +72,12 @@ public final class AppRun {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Opens the drawer, taps the item and lets the drawer close, drawing the frames. */
+    /** Opens the drawer, taps the item's row and lets the drawer close, drawing the frames. */
     public static Fragment openPage(MainActivity activity, int itemId) {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
-        ((NavigationView) activity.findViewById(R.id.drawer)).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+        drawerRow(activity.findViewById(R.id.drawer), itemId).performClick();
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 100 && drawer.isDrawerOpen(GravityCompat.START); frame++) {
             activity.getWindow().getDecorView().draw(canvas);
@@ -84,6 +85,19 @@ public final class AppRun {
         }
         idle();
         return page(activity);
+    }
+
+    private static View drawerRow(View view, int itemId) {
+        if (view instanceof NavigationMenuItemView && ((NavigationMenuItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = drawerRow(((ViewGroup) view).getChildAt(i), itemId);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** The texts of the first TextView in each shown row or cell. */

@@ -337,9 +337,12 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 menuItem.setChecked(true);
             }
         }
-        // Always returns true so the navigation view treats every item as handled.
+        // A refused tap leaves selectedPosition at the page shown and is not reported as handled,
+        // so the navigation view ticks nothing; every other tap is handled.
+        boolean handled = selectedPosition == currentPosition;
+        selectedPosition = currentPosition;
         drawerLayout.closeDrawers();
-        return true;
+        return handled;
     }
     private void setupDrawer() {
         if (MaterialDashboard.preferences.isDarkTheme()) {
