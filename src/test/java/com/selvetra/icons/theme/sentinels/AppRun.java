@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,7 +78,8 @@ public final class AppRun {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         idle();
-        drawerRow(activity.findViewById(R.id.drawer), itemId).performClick();
+        find(activity.findViewById(R.id.drawer), view -> view instanceof NavigationMenuItemView
+                && ((NavigationMenuItemView) view).getItemData().getItemId() == itemId).performClick();
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 100 && drawer.isDrawerOpen(GravityCompat.START); frame++) {
             activity.getWindow().getDecorView().draw(canvas);
@@ -87,14 +89,15 @@ public final class AppRun {
         return page(activity);
     }
 
-    private static View drawerRow(View view, int itemId) {
-        if (view instanceof NavigationMenuItemView && ((NavigationMenuItemView) view).getItemData().getItemId() == itemId) {
+    /** The first view, depth first, that the test accepts, or null. */
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = drawerRow(((ViewGroup) view).getChildAt(i), itemId);
-            if (row != null) {
-                return row;
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -104,22 +107,10 @@ public final class AppRun {
     public static List<String> rowTexts(ViewGroup list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(firstText(list.getChildAt(i)));
+            TextView text = (TextView) find(list.getChildAt(i), view -> view instanceof TextView);
+            texts.add(text == null ? null : text.getText().toString());
         }
         return texts;
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = firstText(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
     }
 
     public static String dialogMessage() {
