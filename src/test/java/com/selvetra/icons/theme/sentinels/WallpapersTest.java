@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WallpapersTest {
     private HttpServer server;
+    private boolean cutOff;
 
     /** Serves stubs/wallpaper-server where wallpaper_json_link points. */
     @Before
@@ -45,6 +46,11 @@ public class WallpapersTest {
             Path file = Paths.get("stubs/wallpaper-server", exchange.getRequestURI().getPath());
             byte[] body = Files.readAllBytes(file);
             exchange.sendResponseHeaders(200, body.length);
+            if (cutOff) {
+                exchange.getResponseBody().write(body, 0, body.length / 2);
+                exchange.getResponseBody().flush();
+                throw new IllegalStateException("connection dropped midway");
+            }
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -79,6 +85,21 @@ public class WallpapersTest {
         choose(list, 2, 0);
         assertEquals(activity.getString(R.string.wallpaper_wifi_only), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(folder, "Ocean.jpg").exists());
+    }
+
+    @Test
+    public void fetchesAgainADownloadCutOffMidway() throws Exception {
+        MainActivity activity = AppRun.launch();
+        AppRun.openPage(activity, R.id.drawer_wallpapers);
+        ListView list = activity.findViewById(R.id.list);
+        cutOff = true;
+        choose(list, 0, 0);
+        assertEquals(activity.getString(R.string.wallpaper_download_failed), ShadowToast.getTextOfLatestToast());
+
+        cutOff = false;
+        choose(list, 0, 0);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/" + activity.getString(R.string.app_name));
+        assertEquals(Files.size(Paths.get("stubs/wallpaper-server/dawn.jpg")), new File(folder, "Dawn.jpg").length());
     }
 
     @Test

@@ -90,4 +90,11 @@ public class FragmentFAQs extends Fragment {
 
         super.onCreateOptionsMenu(menu, inflater);
     }
+
+    @Override
+    public void onDestroy() {
+        // The static search view holds the activity, so it is let go with the page.
+        searchView = null;
+        super.onDestroy();
+    }
 }

@@ -44,4 +44,11 @@ public class FragmentIconsViewPager extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     }
+
+    @Override
+    public void onDestroy() {
+        // The icon pages' static search view holds the activity, so it is let go with the pages.
+        FragmentIcons.searchView = null;
+        super.onDestroy();
+    }
 }

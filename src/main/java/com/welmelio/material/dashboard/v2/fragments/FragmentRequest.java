@@ -187,24 +187,19 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
         }
         if (success) {
             File file = new File(cacheDir, appname.toLowerCase().replace(" ", "_") + ".png");
-            FileOutputStream outstream;
-            try {
-                outstream = new FileOutputStream(file);
+            try (FileOutputStream outstream = new FileOutputStream(file)) {
                 bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, outstream);
                 outstream.flush();
-                outstream.close();
             } catch (IOException | NullPointerException e) {
                 Log.d(AppNameUtil.getAppName(getActivity()), Log.getStackTraceString(e));
             } catch (OutOfMemoryError e) {
                 // retry once after freeing memory
                 System.gc();
-                try {
-                    outstream = new FileOutputStream(file);
+                try (FileOutputStream outstream = new FileOutputStream(file)) {
                     bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, outstream);
                     outstream.flush();
-                    outstream.close();
                 } catch (IOException | NullPointerException | OutOfMemoryError e2) {
-                    Log.d(AppNameUtil.getAppName(getActivity()), Log.getStackTraceString(e));
+                    Log.d(AppNameUtil.getAppName(getActivity()), Log.getStackTraceString(e2));
                 }
             }
         }

@@ -91,8 +91,8 @@ class DownloadTask extends AsyncTask{
                 directoryCreated = owner.directory.mkdirs();
             }
 
-            // An existing file counts as success without re-downloading, so a truncated earlier
-            // file would be kept.
+            // An existing file counts as success without re-downloading; only a whole download
+            // takes this name.
             if(targetFile.exists()){
                 alreadyExists = true;
                 return true;
@@ -104,32 +104,35 @@ class DownloadTask extends AsyncTask{
                 urlConnection.setConnectTimeout(15000);
                 urlConnection.setReadTimeout(15000);
                 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    // getContentLength() is -1 when the length is unknown, which makes the
-                    // percentage negative. It is 0 for an empty body, where the division throws
-                    // and the download reports failure.
+                    // getContentLength() is -1 when the length is unknown; no progress is shown
+                    // then.
                     contentLength = urlConnection.getContentLength();
                     // The body is read through a second connection from url.openStream(), not from
-                    // the one that returned 200.
-                    InputStream inputStream = new BufferedInputStream(url.openStream());
-
-                    OutputStream outputStream = new FileOutputStream(targetFile.toString());
-
-                    byte data[] = new byte[1024];
+                    // the one that returned 200. It is written to a ".part" file that is renamed
+                    // only once the whole body has arrived.
+                    File partFile = new File(targetFile + ".part");
                     long total = 0;
-                    int count;
-                    while ((count = inputStream.read(data)) != -1) {
-                        total += count;
-                        publishProgress((int) ((total * 100) / contentLength));
-                        outputStream.write(data, 0, count);
-                    }
+                    try (InputStream inputStream = new BufferedInputStream(url.openStream());
+                         OutputStream outputStream = new FileOutputStream(partFile)) {
+                        byte data[] = new byte[1024];
+                        int count;
+                        while ((count = inputStream.read(data)) != -1) {
+                            total += count;
+                            if (contentLength > 0) {
+                                publishProgress((int) ((total * 100) / contentLength));
+                            }
+                            outputStream.write(data, 0, count);
+                        }
 
-                    outputStream.flush();
-                    outputStream.close();
-                    inputStream.close();
+                        outputStream.flush();
+                    }
+                    if (contentLength >= 0 && total != contentLength) {
+                        return false;
+                    }
                     // alreadyExists is set to false only after the copy finishes, so the post step
                     // knows whether to scan the new file.
                     alreadyExists = false;
-                    return true;
+                    return partFile.renameTo(targetFile);
                 } else {
                     return false;
                 }
@@ -156,9 +159,9 @@ class DownloadTask extends AsyncTask{
                     owner.applyWallpaper(targetFile.toString());
                 } else {
                     if (alreadyExists) {
-                        // A file that already existed shows the applied message and is not
+                        // A file that already existed shows the downloaded message and is not
                         // rescanned.
-                        Toast.makeText(owner.context, owner.context.getResources().getString(R.string.wallpaper_applied), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(owner.context, owner.context.getResources().getString(R.string.wallpaper_downloaded), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(owner.context, owner.context.getResources().getString(R.string.wallpaper_downloaded), Toast.LENGTH_SHORT).show();
                         owner.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
@@ -180,7 +183,7 @@ class DownloadTask extends AsyncTask{
         int dimension = contentLength/1024;
         // Shows downloaded KB from the percentage, for example 50% of 2,048,000 bytes gives 1000
         // KB. The total is appended only when the length is non-zero.
-        progressDialog.a(progress[0]*contentLength/1024/100 + " KB" + String.valueOf((contentLength == 0)? "" : "/" + dimension + " KB"));
+        progressDialog.a((long) progress[0]*contentLength/1024/100 + " KB" + String.valueOf((contentLength == 0)? "" : "/" + dimension + " KB"));
         super.onProgressUpdate(progress);
     }
 }

@@ -43,8 +43,9 @@ public class WallpaperLoader {
                 urlConnection.setConnectTimeout(15000);
                 urlConnection.setReadTimeout(15000);
                 if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
-                    InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
-                    wallpaperObject = LoganSquare.parse(inputStream, Wallpaper.class);
+                    try (InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream())) {
+                        wallpaperObject = LoganSquare.parse(inputStream, Wallpaper.class);
+                    }
                 }else{
                     Log.d(AppNameUtil.getAppName(context), "Connection Error");
                 }
