@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WallpapersTest {
     private HttpServer server;
-    private boolean cutOff;
+    private volatile boolean cutOff;
 
     /** Serves stubs/wallpaper-server where wallpaper_json_link points. */
     @Before
