@@ -47,7 +47,7 @@ import com.selvetra.free.sentinels.icons.R;
 import com.selvetra.icons.theme.sentinels.applications.MaterialDashboard;
 import com.selvetra.icons.theme.sentinels.billing.BillingHandler;
 
-import font.support.context.wrapper.FontContextWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Positions 0 to 7 double as indexes into the drawer menu, so showFragment reads menu item N for
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
     @Override
     protected void attachBaseContext(Context newBase) {
         // Every resource lookup in this activity goes through the font wrapper's context.
-        super.attachBaseContext(FontContextWrapper.wrap(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
     @Override
     protected void onSaveInstanceState(Bundle outState) {
