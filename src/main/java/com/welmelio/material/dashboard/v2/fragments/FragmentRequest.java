@@ -24,6 +24,7 @@ import butterknife.InjectView;
 
 import com.welmelio.material.dashboard.v2.wallpaper.AppNameUtil;
 import com.welmelio.material.dashboard.v2.wallpaper.DialogHelper;
+import com.alertdialogpro.AlertDialogPro;
 import com.melnykov.fab.FloatingActionButton;
 import com.selvetra.free.sentinels.icons.R;
 import com.selvetra.icons.theme.sentinels.applications.MaterialDashboard;
@@ -116,12 +117,12 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
 
                 if (iRequested) {
                     selectedPositions.clear();
-                    new com.alertdialogpro.b(getActivity())
-                            .a(false)
-                            .a(getResources().getString(R.string.iconrequest))
-                            .b(getString(R.string.requested))
-                            .a(getResources().getString(R.string.close), null)
-                            .b();
+                    new AlertDialogPro.Builder(getActivity())
+                            .setCancelable(false)
+                            .setTitle(getResources().getString(R.string.iconrequest))
+                            .setMessage(getString(R.string.requested))
+                            .setPositiveButton(getResources().getString(R.string.close), null)
+                            .show();
                 } else if (selectedPositions.size() > 0) {
                     if (MaterialDashboard.preferences.isPremiumRequest()) {
                         // Premium requests are checked per submission against the limit, not

@@ -8,6 +8,7 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.alertdialogpro.ProgressDialogPro;
 import com.selvetra.free.sentinels.icons.R;
 import com.selvetra.icons.theme.sentinels.applications.MaterialDashboard;
 
@@ -33,7 +34,7 @@ class DownloadTask extends AsyncTask{
     File targetFile;
     boolean alreadyExists;
     boolean directoryCreated = true;
-    com.alertdialogpro.c progressDialog;
+    ProgressDialogPro progressDialog;
 
     DownloadTask(WallpaperDownloader owner, String fileName, String url){
         super();
@@ -44,16 +45,16 @@ class DownloadTask extends AsyncTask{
 
     @Override
     protected void onPreExecute(){
-        progressDialog = new com.alertdialogpro.c(owner.context);
+        progressDialog = new ProgressDialogPro(owner.context);
         progressDialog.setMessage(owner.context.getResources().getString(R.string.wallpaper_downloading));
-        progressDialog.a(false);
+        progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
-        progressDialog.c(100);
-        progressDialog.a("");
+        progressDialog.setMax(100);
+        progressDialog.setProgressNumberFormat("");
         // Configures the progress dialog with a range of 0–100 to match the percentages from
         // downloadFile.
-        progressDialog.f(1);
-        progressDialog.a(ResourcesCompat.getDrawable(owner.context.getResources(), R.drawable.progress_horizontal, null));
+        progressDialog.setProgressStyle(ProgressDialogPro.STYLE_HORIZONTAL);
+        progressDialog.setProgressDrawable(ResourcesCompat.getDrawable(owner.context.getResources(), R.drawable.progress_horizontal, null));
         progressDialog.show();
 
         //resolving the target directory
@@ -179,11 +180,11 @@ class DownloadTask extends AsyncTask{
     }
 
     protected void updateProgress(Integer... progress){
-        progressDialog.a(progress[0]);
+        progressDialog.setProgress(progress[0]);
         int dimension = contentLength/1024;
         // Shows downloaded KB from the percentage, for example 50% of 2,048,000 bytes gives 1000
         // KB. The total is appended only when the length is non-zero.
-        progressDialog.a((long) progress[0]*contentLength/1024/100 + " KB" + String.valueOf((contentLength == 0)? "" : "/" + dimension + " KB"));
+        progressDialog.setProgressNumberFormat((long) progress[0]*contentLength/1024/100 + " KB" + String.valueOf((contentLength == 0)? "" : "/" + dimension + " KB"));
         super.onProgressUpdate(progress);
     }
 }

@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.alertdialogpro.ProgressDialogPro;
 import com.selvetra.free.sentinels.icons.R;
 
 /**
@@ -21,7 +22,7 @@ class SetWallpaperTask extends AsyncTask<String, Void, Boolean> {
     /**
      * Created in onPreExecute and cleared to null once it is dismissed.
      */
-    private com.alertdialogpro.c progressDialog;
+    private ProgressDialogPro progressDialog;
     WallpaperManager wallpaperManager;
     int screenSize;
 
@@ -45,11 +46,10 @@ class SetWallpaperTask extends AsyncTask<String, Void, Boolean> {
     protected void onPreExecute() {
 
         //Show the progress dialog
-        progressDialog = new com.alertdialogpro.c(host.context);
+        progressDialog = new ProgressDialogPro(host.context);
         progressDialog.setMessage(host.context.getResources().getString(R.string.wallpaper_applying));
         progressDialog.setCancelable(false);
-        // The letter-named dialog method is called with 0 as it stands.
-        progressDialog.f(0);
+        progressDialog.setProgressStyle(ProgressDialogPro.STYLE_SPINNER);
         progressDialog.show();
 
         wallpaperManager = WallpaperManager.getInstance(host.context);
