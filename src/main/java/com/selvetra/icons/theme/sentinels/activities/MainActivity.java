@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         // set again by handleIntent if the intent asks for picking.
         iconPickMode = false;
         contentPickMode = false;
-        // Both setNavigationBarColor and setTaskDescription need API 21 (0x15) or higher.
-        if (Build.VERSION.SDK_INT >= 0x15) {
+        // Both setNavigationBarColor and setTaskDescription need API 21 or higher.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // One TypedValue is reused: colorPrimaryDark is read first for the navigation bar,
             // then overwritten by colorPrimary for the task colour.
             TypedValue typedValue = new TypedValue();
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 } else {
                     handleIntent(this.getIntent());
                 }
-            } else if(extras == null) {
+            } else {
                 handleIntent(this.getIntent());
             }
         } else {

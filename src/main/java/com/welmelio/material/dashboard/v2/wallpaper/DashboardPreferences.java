@@ -161,9 +161,7 @@ public class DashboardPreferences {
      * are approximate.
      */
     public int getCurrentDay(){
-        Calendar cal = Calendar.getInstance();
-        int today = cal.get(Calendar.DATE);
-        return today;
+        return Calendar.getInstance().get(Calendar.DATE);
     }
 
     /**

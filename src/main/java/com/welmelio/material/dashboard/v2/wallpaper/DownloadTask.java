@@ -21,10 +21,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Raw AsyncTask, so the results and progress values are cast by hand. They must stay Boolean and
- * Integer.
+ * Downloads a wallpaper into the app's Pictures folder behind a progress dialog.
  */
-class DownloadTask extends AsyncTask{
+class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 
     final WallpaperDownloader owner;
     final String fileName;
@@ -72,18 +71,18 @@ class DownloadTask extends AsyncTask{
     }
 
     @Override
-    protected Boolean doInBackground(Object... params){
-        return downloadFile((String[]) params);
+    protected Boolean doInBackground(String... params){
+        return downloadFile(params);
     }
 
     @Override
-    protected void onPostExecute(Object result){
-        onDownloadFinished((Boolean) result);
+    protected void onPostExecute(Boolean result){
+        onDownloadFinished(result);
     }
 
     @Override
-    protected void onProgressUpdate(Object... values){
-        updateProgress((Integer)values[0]);
+    protected void onProgressUpdate(Integer... values){
+        updateProgress(values[0]);
     }
 
     protected Boolean downloadFile(String... params){
@@ -184,7 +183,7 @@ class DownloadTask extends AsyncTask{
         int dimension = contentLength/1024;
         // Shows downloaded KB from the percentage, for example 50% of 2,048,000 bytes gives 1000
         // KB. The total is appended only when the length is non-zero.
-        progressDialog.setProgressNumberFormat((long) progress[0]*contentLength/1024/100 + " KB" + String.valueOf((contentLength == 0)? "" : "/" + dimension + " KB"));
+        progressDialog.setProgressNumberFormat((long) progress[0]*contentLength/1024/100 + " KB" + ((contentLength == 0)? "" : "/" + dimension + " KB"));
         super.onProgressUpdate(progress);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
  */
 public class SearchViewStyler {
     public static void applyStyle(SearchView searchView, int textColor, int hintColor){
-        EditText searchText = (EditText) searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        EditText searchText = searchView.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         searchText.setTextColor(textColor);
         searchText.setHintTextColor(hintColor);
     }

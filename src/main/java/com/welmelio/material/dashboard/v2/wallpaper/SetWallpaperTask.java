@@ -1,6 +1,7 @@
 package com.welmelio.material.dashboard.v2.wallpaper;
 
 import android.app.WallpaperManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
@@ -57,9 +58,9 @@ class SetWallpaperTask extends AsyncTask<String, Void, Boolean> {
         DisplayMetrics metrics = host.context.getResources().getDisplayMetrics();
         int orientation = host.context.getResources().getConfiguration().orientation;
 
-        // 1 is Configuration.ORIENTATION_PORTRAIT, so this keeps the longer side in portrait and
-        // the width otherwise. applyWallpaper never reads screenSize.
-        if (orientation == 1) {
+        // Keeps the height in portrait and the width otherwise. applyWallpaper never reads
+        // screenSize.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             screenSize = metrics.heightPixels;
         } else {
             screenSize = metrics.widthPixels;

@@ -20,8 +20,7 @@ public class WallpaperDownloader {
     }
 
     public void downloadWallpaper(String url, String name){
-        DownloadTask downloadTask = new DownloadTask(this, name, url);
-        downloadTask.execute((Object[]) new String[]{url});
+        new DownloadTask(this, name, url).execute(url);
     }
 
     /**
@@ -33,8 +32,7 @@ public class WallpaperDownloader {
     }
 
     public void applyWallpaper(String image){
-        SetWallpaperTask setWallpaperTask = new SetWallpaperTask(this, image);
-        setWallpaperTask.execute();
+        new SetWallpaperTask(this, image).execute();
     }
 
     /**
