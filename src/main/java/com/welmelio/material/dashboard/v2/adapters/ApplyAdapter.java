@@ -77,9 +77,9 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.ViewHolder> 
 
         ViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.launcher_icon);
-            name = (TextView) view.findViewById(R.id.launcher_name);
-            state = (TextView) view.findViewById(R.id.launcher_state);
+            icon = view.findViewById(R.id.launcher_icon);
+            name = view.findViewById(R.id.launcher_name);
+            state = view.findViewById(R.id.launcher_state);
         }
     }
 }

@@ -60,8 +60,8 @@ public class FAQsAdapter extends RecyclerView.Adapter<FAQsAdapter.ViewHolder> {
 
         ViewHolder(View view) {
             super(view);
-            question = (TextView) view.findViewById(R.id.title);
-            answer = (TextView) view.findViewById(R.id.subtitle);
+            question = view.findViewById(R.id.title);
+            answer = view.findViewById(R.id.subtitle);
         }
     }
 }

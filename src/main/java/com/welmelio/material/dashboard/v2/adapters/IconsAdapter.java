@@ -91,7 +91,7 @@ public class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.ViewHolder> 
 
         ViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.icon);
+            icon = view.findViewById(R.id.icon);
         }
     }
 }

@@ -53,9 +53,9 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
 
         ViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.request_icon);
-            name = (TextView) view.findViewById(R.id.request_name);
-            check = (CheckBox) view.findViewById(R.id.request_check);
+            icon = view.findViewById(R.id.request_icon);
+            name = view.findViewById(R.id.request_name);
+            check = view.findViewById(R.id.request_check);
         }
     }
 }

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.welmelio.material.dashboard.v2.adapters.ApplyAdapter;
+import com.welmelio.material.dashboard.v2.items.LauncherItem;
 import com.selvetra.free.sentinels.icons.R;
 import com.selvetra.icons.theme.sentinels.applications.MaterialDashboard;
 
@@ -41,7 +42,7 @@ public class FragmentApply extends Fragment implements PopupMenu.OnMenuItemClick
     String[] packageNames3;
     String[] launcherNames;
     TypedArray launcherIcons;
-    List appList;
+    List<LauncherItem> appList;
 
     /**
      * Static, so the flag is shared by all instances. onSaveInstanceState sets it,
@@ -74,7 +75,7 @@ public class FragmentApply extends Fragment implements PopupMenu.OnMenuItemClick
         packageNames1 = getActivity().getResources().getStringArray(R.array.package1);
         packageNames2 = getActivity().getResources().getStringArray(R.array.package2);
         packageNames3 = getActivity().getResources().getStringArray(R.array.package3);
-        appList = new ArrayList();
+        appList = new ArrayList<>();
 
         // 2 columns in portrait, 3 otherwise.
         layoutManager = new GridLayoutManager(getActivity(), getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 2 : 3);

@@ -54,7 +54,7 @@ public class FragmentFAQs extends Fragment {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
 
-        ArrayList faqsItems = new ArrayList();
+        ArrayList<FaqItem> faqsItems = new ArrayList<>();
 
         faqs_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         faqs_list.setItemAnimator(new DefaultItemAnimator());

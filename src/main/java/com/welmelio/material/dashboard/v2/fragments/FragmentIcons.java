@@ -20,6 +20,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.welmelio.material.dashboard.v2.adapters.IconsAdapter;
+import com.welmelio.material.dashboard.v2.items.IconItem;
 import com.welmelio.material.dashboard.v2.wallpaper.AppNameUtil;
 import com.welmelio.material.dashboard.v2.wallpaper.IconUtils;
 import com.welmelio.material.dashboard.v2.wallpaper.SearchViewStyler;
@@ -47,8 +49,8 @@ public class FragmentIcons extends Fragment {
      */
     public static SearchView searchView;
 
-    private com.welmelio.material.dashboard.v2.adapters.IconsAdapter adapter;
-    private List items;
+    private IconsAdapter adapter;
+    private List<IconItem> items;
     private int[] iconIds;
 
     @Override
@@ -91,20 +93,20 @@ public class FragmentIcons extends Fragment {
             // Each id becomes an item named after its resource entry name, which is what the sort
             // and the later id lookup key on.
             for (int j : iconIds) {
-                com.welmelio.material.dashboard.v2.items.IconItem icon = new com.welmelio.material.dashboard.v2.items.IconItem(getActivity().getResources().getResourceEntryName(j), j);
+                IconItem icon = new IconItem(getActivity().getResources().getResourceEntryName(j), j);
                 items.add(icon);
             }
             // Sort first, then re-resolve ids by name, so each item's id matches its name after
             // reordering.
-            Collections.sort(items, com.welmelio.material.dashboard.v2.items.IconItem.comparator);
+            Collections.sort(items, IconItem.comparator);
             for (int i = 0; i < items.size(); i++) {
-                ((com.welmelio.material.dashboard.v2.items.IconItem) items.get(i)).setIconId(IconUtils.getIconId(((com.welmelio.material.dashboard.v2.items.IconItem) items.get(i)).getName()));
+                items.get(i).setIconId(IconUtils.getIconId(items.get(i).getName()));
             }
             // The raw ids are dropped once items exist; loadIcons must not run again without
             // refilling iconIds.
             iconIds = null;
 
-            adapter = new com.welmelio.material.dashboard.v2.adapters.IconsAdapter(getActivity(), items);
+            adapter = new IconsAdapter(getActivity(), items);
             iconsgrid.setAdapter(adapter);
         }catch (Exception e){
             Toast.makeText(getActivity(), "There's a Problem When Loading Icon List", Toast.LENGTH_LONG).show();

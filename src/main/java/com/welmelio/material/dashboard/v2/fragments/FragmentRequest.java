@@ -22,6 +22,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.welmelio.material.dashboard.v2.adapters.RequestAdapter;
+import com.welmelio.material.dashboard.v2.items.RequestItem;
 import com.welmelio.material.dashboard.v2.wallpaper.AppNameUtil;
 import com.welmelio.material.dashboard.v2.wallpaper.DialogHelper;
 import com.alertdialogpro.AlertDialogPro;
@@ -46,7 +48,7 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
      * Static so other classes can reach the current list adapter; it points at the last instance
      * that set it.
      */
-    public static com.welmelio.material.dashboard.v2.adapters.RequestAdapter requestAdapter;
+    public static RequestAdapter requestAdapter;
 
     @InjectView(R.id.request_list)
     RecyclerView requestlist;
@@ -58,12 +60,12 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
     FloatingActionButton fab;
 
     private AsyncTask loadTask;
-    List requestedItems;
-    List selectedPositions;
+    List<RequestItem> requestedItems;
+    List<Integer> selectedPositions;
     /**
      * Paths of icon files written by saveBitmap, one per saved app, in save order.
      */
-    List downloadedPaths;
+    List<String> downloadedPaths;
     File cacheDir;
 
     @Override
@@ -77,9 +79,9 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(false);
-        requestedItems = new ArrayList();
-        selectedPositions = new ArrayList();
-        downloadedPaths = new ArrayList();
+        requestedItems = new ArrayList<>();
+        selectedPositions = new ArrayList<>();
+        downloadedPaths = new ArrayList<>();
         requestlist.setLayoutManager(new LinearLayoutManager(getActivity()));
         requestlist.setHasFixedSize(true);
         requestlist.setItemAnimator(new DefaultItemAnimator());
@@ -103,11 +105,11 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.request_fab:
                 // collect selected positions, stopping at the first already requested app
-                boolean iRequested = false;
+                boolean alreadyRequested = false;
                 for (int i = 0; i < requestedItems.size(); i++) {
-                    if (((com.welmelio.material.dashboard.v2.items.RequestItem) requestedItems.get(i)).isSelected()) {
-                        if (((com.welmelio.material.dashboard.v2.items.RequestItem) requestedItems.get(i)).isRequested()) {
-                            iRequested = true;
+                    if (requestedItems.get(i).isSelected()) {
+                        if (requestedItems.get(i).isRequested()) {
+                            alreadyRequested = true;
                             break;
                         } else {
                             selectedPositions.add(i);
@@ -115,7 +117,7 @@ public class FragmentRequest extends Fragment implements View.OnClickListener {
                     }
                 }
 
-                if (iRequested) {
+                if (alreadyRequested) {
                     selectedPositions.clear();
                     new AlertDialogPro.Builder(getActivity())
                             .setCancelable(false)

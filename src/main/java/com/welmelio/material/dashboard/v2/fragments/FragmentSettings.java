@@ -22,9 +22,9 @@ public class FragmentSettings extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_settings, container, false);
-        SwitchCompat darkTheme = (SwitchCompat) v.findViewById(R.id.settings_dark_theme);
-        SwitchCompat coloredNavbar = (SwitchCompat) v.findViewById(R.id.settings_colored_navbar);
-        SwitchCompat wifiOnly = (SwitchCompat) v.findViewById(R.id.settings_wifi_only);
+        SwitchCompat darkTheme = v.findViewById(R.id.settings_dark_theme);
+        SwitchCompat coloredNavbar = v.findViewById(R.id.settings_colored_navbar);
+        SwitchCompat wifiOnly = v.findViewById(R.id.settings_wifi_only);
         darkTheme.setChecked(MaterialDashboard.preferences.isDarkTheme());
         coloredNavbar.setChecked(MaterialDashboard.preferences.isColoredNavbar());
         wifiOnly.setChecked(MaterialDashboard.preferences.isWifiOnly());

@@ -22,7 +22,7 @@ public class FragmentSocial extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_list, container, false);
         final String[] links = getResources().getStringArray(R.array.social_links);
-        ListView list = (ListView) v.findViewById(R.id.list);
+        ListView list = v.findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.social_names)));
         list.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(links[position]))));
         return v;

@@ -30,8 +30,8 @@ public class FragmentWallpapers extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_list, container, false);
-        list = (ListView) v.findViewById(R.id.list);
-        empty = (TextView) v.findViewById(R.id.empty);
+        list = v.findViewById(R.id.list);
+        empty = v.findViewById(R.id.empty);
         new LoadWallpapersTask(new WallpaperLoader(getActivity())).execute();
         return v;
     }

@@ -33,16 +33,16 @@ class RequestSubmitTask extends AsyncTask<Void, Void, File> {
     @Override
     protected File doInBackground(Void... params) {
         fragment.downloadedPaths.clear();
-        for (Object position : fragment.selectedPositions) {
-            RequestItem app = (RequestItem) fragment.requestedItems.get((Integer) position);
+        for (int position : fragment.selectedPositions) {
+            RequestItem app = fragment.requestedItems.get(position);
             fragment.saveBitmap(fragment.toBitmap(app.getIcon()), app.getName());
             text.append(app.getName()).append('\n').append(app.getComponent()).append("\n\n");
         }
         File zip = new File(fragment.cacheDir, "icon_request.zip");
         byte[] buffer = new byte[4096];
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (Object path : fragment.downloadedPaths) {
-                File icon = new File((String) path);
+            for (String path : fragment.downloadedPaths) {
+                File icon = new File(path);
                 out.putNextEntry(new ZipEntry(icon.getName()));
                 try (InputStream in = new FileInputStream(icon)) {
                     int count;
@@ -69,13 +69,13 @@ class RequestSubmitTask extends AsyncTask<Void, Void, File> {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         fragment.startActivity(intent);
 
-        for (Object position : fragment.selectedPositions) {
-            RequestItem app = (RequestItem) fragment.requestedItems.get((Integer) position);
+        for (int position : fragment.selectedPositions) {
+            RequestItem app = fragment.requestedItems.get(position);
             app.setRequested(true);
             MaterialDashboard.preferences.setAppRequested(app.getComponent());
         }
-        for (Object app : fragment.requestedItems) {
-            ((RequestItem) app).setSelected(false);
+        for (RequestItem app : fragment.requestedItems) {
+            app.setSelected(false);
         }
         fragment.selectedPositions.clear();
         FragmentRequest.requestAdapter.notifyDataSetChanged();
