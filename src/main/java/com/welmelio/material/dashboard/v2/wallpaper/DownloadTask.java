@@ -182,8 +182,8 @@ class DownloadTask extends AsyncTask<String, Integer, Boolean> {
         progressDialog.setProgress(progress[0]);
         int dimension = contentLength/1024;
         // Shows downloaded KB from the percentage, for example 50% of 2,048,000 bytes gives 1000
-        // KB. The total is appended only when the length is non-zero.
-        progressDialog.setProgressNumberFormat((long) progress[0]*contentLength/1024/100 + " KB" + ((contentLength == 0)? "" : "/" + dimension + " KB"));
+        // KB, then the total. Progress is only published when the length is known.
+        progressDialog.setProgressNumberFormat((long) progress[0]*contentLength/1024/100 + " KB/" + dimension + " KB");
         super.onProgressUpdate(progress);
     }
 }
